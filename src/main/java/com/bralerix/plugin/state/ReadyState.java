@@ -24,13 +24,13 @@ public abstract class ReadyState extends State {
     }
 
     static void startKeyboard(Context context, String fromThird) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         try {
-            localIntent.setAction("android.intent.action.MAIN");
-            localIntent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            localIntent.putExtra(fromThird, true);
-            context.startActivity(localIntent);
+            intent.setAction("android.intent.action.MAIN");
+            intent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra(fromThird, true);
+            context.startActivity(intent);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -27,19 +27,19 @@ public class SoundReadyState extends ReadyState {
     }
 
     public static void startKeyboard(Context context) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         try {
-            localIntent.setAction("android.intent.action.MAIN");
-            localIntent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            localIntent.putExtra(FROMTHIRD, true);
-            context.startActivity(localIntent);
+            intent.setAction("android.intent.action.MAIN");
+            intent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra(FROMTHIRD, true);
+            context.startActivity(intent);
         } catch (Exception exception) {
             exception.printStackTrace();
             PackageManager packageManager = context.getPackageManager();
             try {
-                localIntent = packageManager.getLaunchIntentForPackage(pkgName);
-                context.startActivity(localIntent);
+                intent = packageManager.getLaunchIntentForPackage(pkgName);
+                context.startActivity(intent);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

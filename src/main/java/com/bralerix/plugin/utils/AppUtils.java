@@ -37,9 +37,9 @@ public class AppUtils {
 
     public static int getPackageVersion(Context context, String packageName) {
         try {
-            Context pkg = context.createPackageContext(packageName,
+            Context packageContext = context.createPackageContext(packageName,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-            return pkg.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            return packageContext.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
@@ -61,10 +61,10 @@ public class AppUtils {
 
     public static boolean isImeActivated(@NonNull Context context, @NonNull String packageName) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        String ikeyboardId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+        String defaultImeId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         List<InputMethodInfo> inputMethodInfos = inputMethodManager.getInputMethodList();
         for (InputMethodInfo i : inputMethodInfos) {
-            if ((i.getPackageName()).equals(packageName) && i.getId().equals(ikeyboardId)) {
+            if (i.getPackageName().equals(packageName) && i.getId().equals(defaultImeId)) {
                 return true;
             }
         }
