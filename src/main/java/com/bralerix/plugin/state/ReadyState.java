@@ -26,7 +26,7 @@ public abstract class ReadyState extends State {
     static void startKeyboard(Context context, String fromThird) {
         Intent intent = new Intent();
         try {
-            intent.setAction("android.intent.action.MAIN");
+            intent.setAction(Intent.ACTION_MAIN);
             intent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(fromThird, true);
